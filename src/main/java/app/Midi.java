@@ -44,14 +44,18 @@ public class Midi {
      */
     public static void setChannelPercussion() {
         // Index 9 is the General MIDI percussion channel (channel 10 counted from one).
-        channel = synthesizer.getChannels()[9];
+        if ( synthesizer != null ) {
+            channel = synthesizer.getChannels()[9];
+        }
     }
 
     /**
      * Set the midi channel to a channel corresponding to regular music.
      */
     public static void setChannelRegular() {
-        channel = synthesizer.getChannels()[5];
+        if ( synthesizer != null ) {
+            channel = synthesizer.getChannels()[5];
+        }
     }
 
     /**
@@ -59,7 +63,9 @@ public class Midi {
      */
     public static void setChannel(int c) {
         // c must be a valid index into the synthesizer's channel array.
-        channel = synthesizer.getChannels()[c];
+        if ( synthesizer != null ) {
+            channel = synthesizer.getChannels()[c];
+        }
     }
 
     /**
@@ -67,7 +73,11 @@ public class Midi {
      */
     public static void play(int note, int duration) {
         // Blocks the calling thread for the whole duration. If the sleep is interrupted, the note
-        // is cut short but still switched off.
+        // is cut short but still switched off. With no synthesizer there is no channel, and the
+        // note is skipped.
+        if ( channel == null ) {
+            return;
+        }
         channel.noteOn(note, velocity);
         try {
             Thread.sleep(duration);

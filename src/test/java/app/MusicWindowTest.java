@@ -129,6 +129,16 @@ class MusicWindowTest {
     }
 
     @Test
+    void withNoSynthesizerClicksAndKeysAreSilent() {
+        // What Midi.init leaves when the machine has no synthesizer.
+        Midi.synthesizer = null;
+        Midi.channel = null;
+        click();
+        press("R1RP");
+        assertEquals(List.of(), sent);
+    }
+
+    @Test
     void recordingPlaysBackTheFirstMachineThenTheSecond() {
         press("R12R3");
         sent.clear();
