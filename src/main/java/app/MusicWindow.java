@@ -121,11 +121,13 @@ public class MusicWindow extends JFrame {
             // Strip "<package>/<Class>.class" to reach the root the class was loaded from
             String pathToManifest = pathToThisClass.substring(0,pathToThisClass.length() - classFileName.length() - 1 - packageName.length() - 1) + "/META-INF/MANIFEST.MF";
 
-            Manifest manifest = new Manifest( new URL(pathToManifest).openStream());
+            try ( var manifestStream = new URL(pathToManifest).openStream() ) {
+                Manifest manifest = new Manifest(manifestStream);
 
-            Attributes attribs = manifest.getMainAttributes();
-            // Returns null when the manifest has no such attribute.
-            return attribs.getValue("Version-Number");
+                Attributes attribs = manifest.getMainAttributes();
+                // Returns null when the manifest has no such attribute.
+                return attribs.getValue("Version-Number");
+            }
         } catch ( IOException e ) {
             e.printStackTrace();
             // This is reached when no manifest exists at that location, for example when running
