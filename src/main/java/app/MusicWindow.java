@@ -113,8 +113,6 @@ public class MusicWindow extends JFrame {
 
     private String getVersionNumber() {
         try {
-            getClass().getResource(".txt");
-
             String classFileName = getClass().getSimpleName() + ".class";
             String packageName = getClass().getPackage().getName();
             String pathToThisClass = getClass().getResource(classFileName).toString();
